@@ -1,0 +1,156 @@
+package com.dortavex.app;
+
+import com.dortavex.menu.AppMidlet;
+import com.dortavex.menu.ConfigValue;
+import com.dortavex.menu.GetScore;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+
+import smapps.FullScreenAdsObserver;
+import smapps.GetFullScreenAdd;
+
+public class MainForm implements CommandListener, FullScreenAdsObserver{
+  
+    /**
+     * A single Form is reused: resetForm and startMainApp clear it and fill it again.
+     */
+    public Form form = new Form("[Weather Info]");
+    private Command backCommand = new Command("Back", Command.BACK, 1);
+    private Command okCommand = new Command("OK", Command.OK, 3);
+    private Command saveCommand = new Command("SAVE", Command.OK, 1);
+    TextField cityField;
+    /**
+     * state 0 means the city entry screen, 1 means results are shown; Back acts differently in
+     * each.
+     */
+    private int state ;
+    private GetFullScreenAdd fullScreenAd;
+    private Image[] weatherImages;
+    public MainForm() {
+        new TextField("","",32,TextField.ANY);
+        weatherImages = new Image[4];
+        loadImages();
+        
+        resetForm();
+    }
+    
+    /**
+     * Expects images 0..3; a missing file leaves its slot null, and appending a null image later
+     * throws.
+     */
+    private void loadImages(){
+        for (int i = 0; i < weatherImages.length; i++) {
+            try {
+                weatherImages[i] = Image.createImage("/res/pic/"+i+".png");                
+            } catch (IOException ex) {
+                ex.printStackTrace();                
+            }            
+        }
+    }
+
+    private void resetForm() {
+        state = 0;
+        form.deleteAll();
+        cityField = new TextField("Enter City/ZIP Code","",32,TextField.ANY);
+        form.append(cityField);
+        form.addCommand(okCommand);
+        form.addCommand(backCommand);
+        form.setCommandListener(this);
+        
+       
+    }
+
+    public void commandAction(Command cmd, Displayable d) {
+        if (cmd == okCommand) {
+            // The fetch runs on its own thread so the UI thread is not blocked by network access.
+            Thread th = new Thread(new WeatherFetcher(this));
+            th.start();
+        } else if (cmd == saveCommand) {
+            GenrateTxtFileAndWriteData.createTxtFileOnDevie("Weather info", GetScore.trevelDetails.toString());
+            // Removed after saving so the same result cannot be written twice.
+            form.removeCommand(saveCommand);
+        } else if (cmd == backCommand) {
+            if (state == 0) {
+                resetForm();
+                AppMidlet.md.callMainCanvas(); 
+            }else{
+                form.removeCommand(saveCommand);
+               resetForm();
+            }
+
+        }
+    }
+    public void startMainApp(){
+        state=1;
+        form.removeCommand(okCommand);        
+        form.deleteAll()  ;
+        String det;    
+        // The weather icon is added only when there are details to show.
+        int j=GetScore.trevelDetails.size();
+        Image img=null;
+        if (j>0) {
+            // The checks use equalsIgnoreCase or a lowercase prefix, so "Clouds" matches but a
+            // mixed-case prefix like "Cloudy sky" does not.
+            if (GetScore.PnrNo.equalsIgnoreCase("clouds") || GetScore.PnrNo.indexOf("clouds") == 0) {
+                img=weatherImages[0];
+            } else if (GetScore.PnrNo.equalsIgnoreCase("Clear") || GetScore.PnrNo.indexOf("clear") == 0) {
+                img=weatherImages[1];
+            } else if (GetScore.PnrNo.equalsIgnoreCase("Rain") || GetScore.PnrNo.indexOf("rain") == 0) {
+                img=weatherImages[2];
+            }else{
+              img=weatherImages[3];  
+            }
+            form.append(img);
+        }
+        for (int i = 0; i < j; i++) {
+            det = GetScore.trevelDetails.elementAt(i).toString();
+            // These keys get a dashed divider above them to separate groups.
+            if (det.startsWith("boardingPoint")||det.startsWith("passengerNo")||det.startsWith("CHARTINGSTATUS")) {
+                form.append("--------------");
+            }
+            System.out.println("GetScore.trevelDetails.size:" + GetScore.trevelDetails.size());
+            System.out.println("det:--i:" + i);
+            System.out.println("det:--i-String:" + GetScore.trevelDetails.elementAt(i).toString());
+            StringItem st = new StringItem(det, null);
+            form.append(st);
+        }
+        form.addCommand(saveCommand);    
+        AppMidlet.md.callMainForm();
+        System.out.println("entered in Lib StartMainApp fuc");
+    }     
+    public void ExisMainApp() {
+    }
+      /**
+       * Only the first space is encoded, and only when it is not at index 0; "new york city"
+       * becomes "new%20york city".
+       */
+      static String encodeSpaces(MainForm aThis, String s) {
+        String s1 = s;
+        int spaceIndex = s1.indexOf(' ');
+        if (spaceIndex > 0) {
+            String tempText = "";
+            for (int i = 0; i < s1.length(); i++) {
+                if (i != spaceIndex) {
+                    tempText = tempText + "" + s1.charAt(i);
+                } else {
+                    tempText = tempText + "%20";
+                }
+            }
+            return tempText;
+        }
+        return s1;
+    }
+
+    static void showFullScreenAd(MainForm aThis) {
+        aThis.fullScreenAd = new GetFullScreenAdd(AppMidlet.md, ConfigValue.SmIdint, ConfigValue.OnOffPath, aThis);
+        aThis.fullScreenAd.showAtStart();
+    }
+  }

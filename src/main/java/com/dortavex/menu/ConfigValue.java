@@ -1,0 +1,11 @@
+package com.dortavex.menu;
+
+/**
+ * Static holders filled from the application descriptor by AppMidlet.readAppProperties.
+ */
+public class ConfigValue {
+
+    public static String Zid;
+    public static String isOFi,AppNAme,AppVer,VenderName,SmId,OnOffPath,WwwPath,innerID;
+    public static int SmIdint;
+}

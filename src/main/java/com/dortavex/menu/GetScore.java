@@ -1,0 +1,157 @@
+package com.dortavex.menu;
+
+import java.util.Vector;
+
+import org.json.me.JSONArray;
+import org.json.me.JSONException;
+import org.json.me.JSONObject;
+
+/**
+ * Fetches weather JSON from a URL and turns it into display rows in the static trevelDetails, one
+ * string per row.
+ */
+public class GetScore {
+
+    public static Vector trevelDetails = new Vector();
+
+    public static String matchInfo;
+    public static String PnrNo;
+    private Vector sections[] = new Vector[8];
+
+    public GetScore(String url) {
+
+        try {
+            String request = "";
+            request = HTTPPost.instanse().getLiveScore(url);
+            // The alert shows only when there is no response and liveScoreID is empty; otherwise
+            // parseScore runs, even with a null response.
+            if (request == null && AppMidlet.liveScoreID.length == 0) {
+                AppMidlet.showAlert("Check Your data connection");
+            } else {
+                parseScore(request);
+            }
+        } catch (Exception e) {
+            System.out.println("parserExp:" + e.getMessage());
+        }
+    }
+
+    private void parseScore(String request) {
+        try {
+            String liveScore = request;
+            for (int i = 0; i < sections.length; i++) {
+                sections[i] = new Vector();
+            }
+            sections[0].addElement("lon");
+            sections[0].addElement("lat");
+
+            sections[1].addElement("....");
+
+            sections[2].addElement("temp");
+            sections[2].addElement("pressure");
+            sections[2].addElement("humidity");
+            sections[2].addElement("temp_min");
+            sections[2].addElement("temp_max");
+            sections[2].addElement("sea_level");
+            sections[2].addElement("grnd_level");
+
+            sections[3].addElement("speed");
+            sections[3].addElement("deg");
+
+            sections[4].addElement("country");
+            sections[4].addElement("sunrise");
+            sections[4].addElement("sunset");
+
+            sections[6].addElement("name");
+
+
+            // trevelDetails is static and shared, so it is cleared before each parse. The city
+            // name is always the first row.
+            trevelDetails.removeAllElements();
+            // keys must line up with sections by index. Index 1 reads the "weather" array instead.
+            // Index 6 is skipped because the name is already added above. sections[5] is empty, so
+            // "clouds" adds nothing.
+            String[] keys = {"coord", "-", "main", "wind", "sys", "clouds", "name"};
+            String[] bookid_keys = {"boardingPoint", "boardingDate", "reservedUpto", "trainName", "trainNumber", "class", "to", "from"};
+            String[] s3_keys = {"description"};
+            JSONObject objJson1 = new JSONObject(liveScore);
+            trevelDetails.addElement("City Name: " + getValue("name", objJson1));
+            for (int i = 0; i < keys.length; i++) {
+                if (i != 1 && i != 6) {
+
+                    int count = 0;
+
+                    count = sections[i].size();
+                    for (int j = 0; j < count; j++) {
+                        String key = sections[i].elementAt(j).toString();
+                        // getValue gives "" for a missing field, so the row still appears with an
+                        // empty value.
+                        String value = getValue(key, objJson1.getJSONObject(keys[i]));
+                        String key1 = key;
+                        String unit = "";
+                        if (key.equalsIgnoreCase("sunrise") || key.equalsIgnoreCase("sunset")) {
+                            unit = "UTC";
+                        } else if (key.equalsIgnoreCase("temp") || key.equalsIgnoreCase("temp_min") || key.equalsIgnoreCase("temp_max")) {
+                            // Kelvin to Celsius
+                            float kel = Float.parseFloat(value);
+                            // The Kelvin value is printed as a double and cut to five characters,
+                            // e.g. 300.0 gives 26.850000000000023, shown as "26.85". An empty
+                            // temperature makes parseFloat throw NumberFormatException, which only
+                            // the constructor's handler catches.
+                            value = "" + (kel - 273.15);
+                            value = value.substring(0, 5);
+                            unit = "°C";
+                        } else if (key.equalsIgnoreCase("pressure") || key.equalsIgnoreCase("sea_level") || key.equalsIgnoreCase("grnd_level")) {
+                            unit = "hPa";
+                        } else if (key.equalsIgnoreCase("speed")) {
+                            unit = "m/s";
+                        } else if (key.equalsIgnoreCase("humidity")) {
+                            unit = "%";
+                        }
+
+                        if (key.equalsIgnoreCase("speed")) {
+                            key1 = "Wind speed";
+                        } else if (key.equalsIgnoreCase("deg")) {
+                            key1 = "Wind direction";
+                        }
+                        key1 = key1.toUpperCase();
+                        trevelDetails.addElement(key1 + ": " + value + " " + unit);
+
+                    }
+
+                }
+                if (i == 1) {
+                    JSONArray objJsonArray3 = new JSONArray(getValue("weather", objJson1));
+
+                    trevelDetails.addElement("Weather Condition: " + getValue(s3_keys[0], objJsonArray3.getJSONObject(0)));
+                    // PnrNo ends up holding the first weather description.
+                    PnrNo = getValue(s3_keys[0], objJsonArray3.getJSONObject(0));
+
+                }
+
+
+            }
+            for (int i = 0; i < trevelDetails.size(); i++) {
+                System.out.println("String:> " + trevelDetails.elementAt(i).toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            System.out.println("e:" + e.getMessage());
+            // Any JSON error replaces all rows with the two message lines.
+            trevelDetails.removeAllElements();
+            trevelDetails.addElement("Check your data connecttion");
+            trevelDetails.addElement("or enter a valid pnr");
+        }
+    }
+
+    /**
+     * Returns "" instead of throwing when the key is missing or the lookup fails.
+     */
+    private static String getValue(String key, JSONObject objJson) {
+        String value = "";
+        try {
+            value = objJson.getString(key);
+        } catch (Exception e) {
+        }
+        return value;
+    }
+}
