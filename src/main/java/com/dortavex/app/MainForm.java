@@ -129,16 +129,15 @@ public class MainForm implements CommandListener, FullScreenAdsObserver{
     public void ExisMainApp() {
     }
       /**
-       * Only the first space is encoded, and only when it is not at index 0; "new york city"
-       * becomes "new%20york city".
+       * Encodes every space; "new york city" becomes "new%20york%20city".
        */
       static String encodeSpaces(MainForm aThis, String s) {
         String s1 = s;
         int spaceIndex = s1.indexOf(' ');
-        if (spaceIndex > 0) {
+        if (spaceIndex >= 0) {
             String tempText = "";
             for (int i = 0; i < s1.length(); i++) {
-                if (i != spaceIndex) {
+                if (s1.charAt(i) != ' ') {
                     tempText = tempText + "" + s1.charAt(i);
                 } else {
                     tempText = tempText + "%20";

@@ -30,7 +30,7 @@ public class AppMidlet extends MIDlet implements FullScreenAdsObserver {
 
     public static String allMatchUrl="http://api.openweathermap.org/data/2.5/weather?q=new%20delhi&&appid=YOUR_OPENWEATHERMAP_APPID";
     //Live Score IDs
-    public static String[] liveScoreID;
+    public static String[] liveScoreID = new String[0];
     public static String[] teamOne;
     public static String[] teamTwo;
     private MainForm mainForm;

@@ -15,7 +15,7 @@ public class GetScore {
     public static Vector trevelDetails = new Vector();
 
     public static String matchInfo;
-    public static String PnrNo;
+    public static String PnrNo = "";
     private Vector sections[] = new Vector[8];
 
     public GetScore(String url) {
@@ -123,8 +123,8 @@ public class GetScore {
                     JSONArray objJsonArray3 = new JSONArray(getValue("weather", objJson1));
 
                     trevelDetails.addElement("Weather Condition: " + getValue(s3_keys[0], objJsonArray3.getJSONObject(0)));
-                    // PnrNo ends up holding the first weather description.
-                    PnrNo = getValue(s3_keys[0], objJsonArray3.getJSONObject(0));
+                    // PnrNo holds the first weather condition group, which picks the icon.
+                    PnrNo = getValue("main", objJsonArray3.getJSONObject(0));
 
                 }
 
@@ -136,8 +136,10 @@ public class GetScore {
         } catch (JSONException e) {
             e.printStackTrace();
             System.out.println("e:" + e.getMessage());
-            // Any JSON error replaces all rows with the two message lines.
+            // Any JSON error replaces all rows with the two message lines and clears the condition,
+            // so no earlier lookup's icon is shown beside them.
             trevelDetails.removeAllElements();
+            PnrNo = "";
             trevelDetails.addElement("Check your data connecttion");
             trevelDetails.addElement("or enter a valid pnr");
         }
