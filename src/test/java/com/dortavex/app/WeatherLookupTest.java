@@ -72,8 +72,14 @@ public class WeatherLookupTest {
         ((TextField) ((Form) current()).get(0)).setString(place);
         GetScore.trevelDetails.removeAllElements();
         press("OK");
-        waitFor("the fetch", () -> GetScore.trevelDetails.size() > 0 || current() instanceof Alert);
+        waitFor("the fetch", () -> current() instanceof Alert || lastRow().startsWith("SUNSET")
+                || lastRow().equals("or enter a valid pnr"));
         return current();
+    }
+
+    static String lastRow() {
+        int size = GetScore.trevelDetails.size();
+        return size == 0 ? "" : (String) GetScore.trevelDetails.elementAt(size - 1);
     }
 
     static void skipAd() {
