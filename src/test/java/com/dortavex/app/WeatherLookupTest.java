@@ -68,13 +68,17 @@ public class WeatherLookupTest {
     /** From the menu: Search, type the place, OK; returns the screen that shows once the fetch is done. */
     static Object lookUp(String place) {
         tap(120, 115);
-        waitFor("the weather form", () -> current() instanceof Form && command("OK") != null);
+        waitFor("the weather form", WeatherLookupTest::onCityField);
         ((TextField) ((Form) current()).get(0)).setString(place);
         GetScore.trevelDetails.removeAllElements();
         press("OK");
         waitFor("the fetch", () -> current() instanceof Alert || lastRow().startsWith("SUNSET")
                 || lastRow().equals("or enter a valid pnr"));
         return current();
+    }
+
+    static boolean onCityField() {
+        return current() instanceof Form && command("OK") != null;
     }
 
     static String lastRow() {
@@ -106,7 +110,7 @@ public class WeatherLookupTest {
 
     static void backToMenu() {
         press("Back");
-        waitFor("the city field", () -> current() instanceof Form && command("OK") != null);
+        waitFor("the city field", WeatherLookupTest::onCityField);
         assertEquals("", ((TextField) ((Form) current()).get(0)).getString());
         press("Back");
         waitFor("the main menu", () -> current() instanceof MainMenu);
@@ -135,7 +139,7 @@ public class WeatherLookupTest {
     @Test
     public void inputTheCodeChecks() {
         assertEquals("Please Enter a Valid data", alertText(lookUp("ab")));
-        waitFor("the city field", () -> current() instanceof Form && command("OK") != null);
+        waitFor("the city field", WeatherLookupTest::onCityField);
         press("Back");
         waitFor("the main menu", () -> current() instanceof MainMenu);
 
