@@ -278,9 +278,11 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
 
     public void pointerPressed(int x, int y) {
         if (state == 0) {
-            for (int i = 0; i < itemCount; i++) {
-                // Hit tests exclude the image edges. A tap selects the item and acts as the select
-                // key.
+            for (int n = 0; n < itemCount; n++) {
+                // Item 1 is tested first, since it is drawn over items 0 and 2, and the first item
+                // hit ends the loop. Hit tests exclude the image edges. A tap selects the item and
+                // acts as the select key.
+                int i = n == 0 ? 1 : n == 1 ? 0 : n;
                 if (x > menuX[i] && x < menuX[i] + menuImages[i].getWidth()) {
                     if (y > menuY[i] && y < menuY[i] + menuImages[i].getHeight()) {
                         System.out.println("selindex-----------" + i);
@@ -294,6 +296,7 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
                         } else {
                             keyPressed(-5);
                         }
+                        break;
                     }
                 }
             }

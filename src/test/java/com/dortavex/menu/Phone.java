@@ -20,8 +20,12 @@ import org.microemu.device.ui.CommandUI;
 public class Phone {
 
     public static void start() {
+        start(240, 320);
+    }
+
+    public static void start(int width, int height) {
         Headless.main(new String[] {"--usesystemclassloader", "--impl", "org.microemu.cldc.file.FileSystem",
-                "--resizableDevice", "240", "320", "--propertiesjad", "weather-info.jad", AppMidlet.class.getName()});
+                "--resizableDevice", "" + width, "" + height, "--propertiesjad", "weather-info.jad", AppMidlet.class.getName()});
         waitFor("the main menu", () -> current() instanceof MainMenu);
     }
 
