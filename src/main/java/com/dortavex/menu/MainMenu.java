@@ -409,7 +409,8 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
         int sp = font.stringWidth(" ");
         while (nextWord != -1) {
             String word = text.substring(prev, nextWord);
-            if (nextWord < text.length() - 3) {
+            next = "";
+            if (nextWord < text.length() - 1) {
                 next = text.substring(nextWord + 1, nextWord + 2);
             }
             next.trim();
@@ -421,6 +422,9 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
             }
             if (buf.length() > 0 && bufWidth > width || nl.equalsIgnoreCase(next)) {
                 if (nl.equalsIgnoreCase(next)) {
+                    if (buf.length() > 0) {
+                        buf.append(' ');
+                    }
                     buf.append(word);
                 }
                 rows.addElement(buf.toString());
@@ -428,7 +432,8 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
                 if (!nl.equalsIgnoreCase(next)) {
                     buf.append(word);
                 }
-                bufWidth = wordWidth;
+                // After "#" the word has gone with its row, so the next row starts empty.
+                bufWidth = nl.equalsIgnoreCase(next) ? 0 : wordWidth;
             } else {
                 if (buf.length() > 0) {
                     buf.append(' ');

@@ -3,6 +3,7 @@ package com.dortavex.menu;
 import static com.dortavex.menu.Phone.*;
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
@@ -79,6 +80,14 @@ public class MainMenuTest {
         assertTrue("help text is painted", text);
         tap(230, 310);
         waitFor("the main menu", () -> pixel(44, 115) == HELP);
+    }
+
+    @Test
+    public void helpRowsEndAtEachMarkerWithTheSpacesBetweenTheirWords() {
+        Font font = Font.getDefaultFont();
+        assertArrayEquals(new String[] {"Type a city", "or zip"}, MainMenu.getTextRows("Type a city #or zip", font, 230));
+        assertArrayEquals(new String[] {"a", "b c"}, MainMenu.getTextRows("a #b c", font, 230));
+        assertArrayEquals(new String[] {"a b", "c"}, MainMenu.getTextRows("a b #c", font, 230));
     }
 
     @Test
