@@ -54,17 +54,18 @@ public class PixelMixingScaler {
                 int sxb0 = sx0 >>> 4;
                 int sxb1 = sx1 >>> 4;
                 int weight = 0;
-                int total_a = 0;
-                int total_r = 0;
-                int total_g = 0;
-                int total_b = 0;
+                long total_a = 0;
+                long total_r = 0;
+                long total_g = 0;
+                long total_b = 0;
                 int a, r, g, b;
                 for (int y1 = syb0; y1 <= syb1; y1++) {
                     int factorY = 0x10;
                     if (syb0 == syb1) {
                         // Inside a single source pixel, as when enlarging, the weight is the
-                        // covered span itself.
-                        factorY = sy1 - sy0;
+                        // covered span itself, at least 1 where enlarging by more than 16 times
+                        // leaves a span under 1/16 pixel.
+                        factorY = Math.max(1, sy1 - sy0);
                     } else {
                         if (y1 == syb0) {
                             factorY = sdy0;
@@ -80,7 +81,7 @@ public class PixelMixingScaler {
                     for (int x1 = sxb0; x1 <= sxb1; x1++) {
                         int factorX = 0x10;
                         if (sxb0 == sxb1) {
-                            factorX = sx1 - sx0;
+                            factorX = Math.max(1, sx1 - sx0);
                         } else {
                             if (x1 == sxb0) {
                                 factorX = dxCache[x0];
@@ -105,9 +106,8 @@ public class PixelMixingScaler {
                             r = pxl >>> 16 & 0xff;
                             g = pxl >>> 8 & 0xff;
                             b = pxl & 0xff;
-                            // Each full source pixel adds up to 255*256*255 to a colour total, so
-                            // an int holds about 129 full pixels per output pixel, e.g. an 11x11
-                            // reduction.
+                            // Each full source pixel adds up to 255*256*255 to a colour total, more
+                            // than an int holds for about 129 such pixels, so the totals are long.
                             total_r += a * r;
                             total_g += a * g;
                             total_b += a * b;
@@ -117,10 +117,10 @@ public class PixelMixingScaler {
                 // Integer division rounds down. An area with no visible pixel becomes fully
                 // transparent black.
                 if (total_a > 0) {
-                    a = total_a / weight;
-                    r = total_r / total_a;
-                    g = total_g / total_a;
-                    b = total_b / total_a;
+                    a = (int) (total_a / weight);
+                    r = (int) (total_r / total_a);
+                    g = (int) (total_g / total_a);
+                    b = (int) (total_b / total_a);
                 } else {
                     a = 0;
                     r = 0;
