@@ -16,8 +16,8 @@ public class GenrateTxtFileAndWriteData {
 
     //===== Save String - Max File Size Unknown
     public static void appendToFileMaxLong() {
+        FileConnection file = null;
         try {
-            FileConnection file;
             OutputStream out;
             // Opened write-only, so the file must already exist; nothing here creates it.
             file = (FileConnection) Connector.open("file:///c:/other/textfile.txt", Connector.WRITE);
@@ -27,8 +27,11 @@ public class GenrateTxtFileAndWriteData {
             PrintStream s;
             s = new PrintStream(out);
             s.println("Some text to append");
+            s.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            close(file);
         }
     } //end appendToFile
 
@@ -37,9 +40,9 @@ public class GenrateTxtFileAndWriteData {
  * data in the local text file
      */
     public static void createTxtFileOnDevie(String fileName, String txt) {
+        FileConnection fc = null;
         try {
             String dirName;
-            FileConnection fc;
             DataOutputStream dos;
             PrintStream ps;
 
@@ -58,17 +61,18 @@ public class GenrateTxtFileAndWriteData {
             // slash.
             fc = (FileConnection) Connector.open("file:///" + dirName + "" + fileName + ".txt");
 
-            // An existing file is reused; writing starts at offset zero.
+            // An existing file is reused and emptied, so no tail of a longer earlier save stays.
             if (!fc.exists()) {
                 fc.create();
             }
+            fc.truncate(0);
             dos = fc.openDataOutputStream();
             ps = new PrintStream(dos);
 
             ps.println(txt);
 
-            // The alert is shown before the streams close, so it appears even if closing later
-            // fails.
+            // The alert is shown before the streams close; if closing then fails, the failure
+            // alert below replaces it.
             AppMidlet.showAlert("Your data details saved");
 
             ps.close();
@@ -77,6 +81,20 @@ public class GenrateTxtFileAndWriteData {
 
         } catch (Exception e) {
             System.out.println("exp:in Save File:" + e.getMessage());
+            AppMidlet.showAlert("Your data details not saved");
+        } finally {
+            close(fc);
+        }
+    }
+
+    /** Closes a connection that was opened, also after a failure; it may be closed already. */
+    private static void close(FileConnection fc) {
+        if (fc != null) {
+            try {
+                fc.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
