@@ -24,7 +24,7 @@ public class Constants {
     public static final int SEVEN_KEY = (int) '7';
     public static final int EIGHT_KEY = (int) '8';
     public static final int NINE_KEY = (int) '9';
-    public static final int ASTERIC_KEY = (int) 'u';
+    public static final int ASTERIC_KEY = (int) '*';
     public static final int HASH_KEY = (int) '#';
     public static final int CLEAR_KEY = -8;
     /**

@@ -94,11 +94,13 @@ public class GetScore {
                             // Kelvin to Celsius
                             float kel = Float.parseFloat(value);
                             // The Kelvin value is printed as a double and cut to five characters,
-                            // e.g. 300.0 gives 26.850000000000023, shown as "26.85". An empty
-                            // temperature makes parseFloat throw NumberFormatException, which only
-                            // the constructor's handler catches.
-                            value = "" + (kel - 273.15);
-                            value = value.substring(0, 5);
+                            // e.g. 300.0 gives 26.850000000000023, shown as "26.85". Under 0.001
+                            // a double prints in exponent form, so such a value shows as 0.0. An
+                            // empty temperature makes parseFloat throw NumberFormatException,
+                            // which only the constructor's handler catches.
+                            double celsius = kel - 273.15;
+                            value = "" + (Math.abs(celsius) < 0.001 ? 0.0 : celsius);
+                            value = value.substring(0, Math.min(5, value.length()));
                             unit = "°C";
                         } else if (key.equalsIgnoreCase("pressure") || key.equalsIgnoreCase("sea_level") || key.equalsIgnoreCase("grnd_level")) {
                             unit = "hPa";
