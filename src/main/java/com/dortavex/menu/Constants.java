@@ -14,18 +14,18 @@ public class Constants {
     /**
      * Digit keys use their character codes, as keyPressed reports them.
      */
-    public static final int ZERO_KEY = (int) '0';
-    public static final int ONE_KEY = (int) '1';
-    public static final int TWO_KEY = (int) '2';
-    public static final int THREE_KEY = (int) '3';
-    public static final int FOUR_KEY = (int) '4';
-    public static final int FIVE_KEY = (int) '5';
-    public static final int SIX_KEY = (int) '6';
-    public static final int SEVEN_KEY = (int) '7';
-    public static final int EIGHT_KEY = (int) '8';
-    public static final int NINE_KEY = (int) '9';
-    public static final int ASTERIC_KEY = (int) '*';
-    public static final int HASH_KEY = (int) '#';
+    public static final int ZERO_KEY = '0';
+    public static final int ONE_KEY = '1';
+    public static final int TWO_KEY = '2';
+    public static final int THREE_KEY = '3';
+    public static final int FOUR_KEY = '4';
+    public static final int FIVE_KEY = '5';
+    public static final int SIX_KEY = '6';
+    public static final int SEVEN_KEY = '7';
+    public static final int EIGHT_KEY = '8';
+    public static final int NINE_KEY = '9';
+    public static final int ASTERIC_KEY = '*';
+    public static final int HASH_KEY = '#';
     public static final int CLEAR_KEY = -8;
     /**
      * ********* privacy Policy Link******

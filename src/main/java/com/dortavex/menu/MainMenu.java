@@ -184,17 +184,16 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
         adFocused = false;
     }
 
-    // Raw key codes: -1 up, -2 down, -3 left, -4 right, -5 select, -7 right soft key
     public void keyPressed(int keyCode) {
         if (state == 0) {
-            if (keyCode == -3) {
+            if (keyCode == Constants.LEFT_KEY) {
                 if (selectedIndex > 0) {
                     --selectedIndex;
                     advertisements.selectAdds(false, false);
                 } else {
                     advertisements.selectAdds(true, false);
                 }
-            } else if (keyCode == -4) {
+            } else if (keyCode == Constants.RIGHT_KEY) {
                 // At the last item, right and down call selectAdds with different flags.
                 if (selectedIndex < itemCount - 1) {
                     ++selectedIndex;
@@ -202,21 +201,21 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
                 } else {
                     advertisements.selectAdds(true, false);
                 }
-            } else if (keyCode == -1) {
+            } else if (keyCode == Constants.UP_KEY) {
                 if (selectedIndex > 0) {
                     --selectedIndex;
                     advertisements.selectAdds(false, false);
                 } else {
                     advertisements.selectAdds(true, false);
                 }
-            } else if (keyCode == -2) {
+            } else if (keyCode == Constants.DOWN_KEY) {
                 if (selectedIndex < itemCount - 1) {
                     ++selectedIndex;
                     advertisements.selectAdds(false, false);
                 } else {
                     advertisements.selectAdds(false, true);
                 }
-            } else if (keyCode == -5) {
+            } else if (keyCode == Constants.OK_KEY) {
                 if (selectedIndex == 0) {
                     advertisements.selectAdds(true, false);
                     pendingState = 1;
@@ -240,10 +239,10 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
                 }
             }
         } else if (state == 1) {
-            // Only -7 leaves About and Help. In About, up and down toggle adFocused.
-            if (keyCode == -7) {
+            // Only the right soft key leaves About and Help. In About, up and down toggle adFocused.
+            if (keyCode == Constants.RIGHT_SOFT_KEY) {
                 state = 0;
-            } else if (keyCode == -1) {
+            } else if (keyCode == Constants.UP_KEY) {
                 if (adFocused) {
                     adFocused = false;
                     advertisements.selectAdds(true, false);
@@ -251,7 +250,7 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
                     adFocused = true;
                     advertisements.selectAdds(false, false);
                 }
-            } else if (keyCode == -2) {
+            } else if (keyCode == Constants.DOWN_KEY) {
                 if (adFocused) {
                     adFocused = false;
                     advertisements.selectAdds(true, false);
@@ -259,12 +258,12 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
                     adFocused = true;
                     advertisements.selectAdds(false, false);
                 }
-            } else if (keyCode == -5) {
+            } else if (keyCode == Constants.OK_KEY) {
                 if (adFocused) {
                 }
             }
         } else if (state == 2) {
-            if (keyCode == -7) {
+            if (keyCode == Constants.RIGHT_SOFT_KEY) {
                 state = 0;
             }
         }
@@ -291,21 +290,21 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
                             if (AppMidlet.ASHA_501) {
                                 return;
                             } else {
-                                keyPressed(-5);
+                                keyPressed(Constants.OK_KEY);
                             }
                         } else {
-                            keyPressed(-5);
+                            keyPressed(Constants.OK_KEY);
                         }
                         break;
                     }
                 }
             }
         }
-        // A tap on the bottom-right back image acts as -7, except on ASHA_501.
+        // A tap on the bottom-right back image acts as the right soft key, except on ASHA_501.
         if (x > width - backImage.getWidth()) {
             if (y > height - backImage.getHeight()) {
                 if (!AppMidlet.ASHA_501) {
-                    keyPressed(-7);
+                    keyPressed(Constants.RIGHT_SOFT_KEY);
                 }
             }
         }
@@ -316,12 +315,12 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
 
     public void commandAction(Command command, Displayable displayable) {
         if (command == backCommand) {
-            // Outside the menu, BACK acts as -7; on the menu it exits.
+            // Outside the menu, BACK acts as the right soft key; on the menu it exits.
             if (state != 0) {
                 if (state == 2) {
                     Display.getDisplay(AppMidlet.md).setCurrent(this);
                 }
-                keyPressed(-7);
+                keyPressed(Constants.RIGHT_SOFT_KEY);
             } else {
                 AppMidlet.md.midpStop();
             }
