@@ -2,10 +2,13 @@ package com.dortavex.menu;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import smapps.Advertisements;
@@ -15,16 +18,16 @@ import smapps.AdvertisementsListner;
  * Main menu canvas with four image items. The About and Help screens are reached through a
  * full-screen ad.
  */
-public class MainMenu extends javax.microedition.lcdui.Canvas implements CommandListener, AdvertisementsListner {
+public class MainMenu extends Canvas implements CommandListener, AdvertisementsListner {
 
     private int width;
     private int height;
-    private javax.microedition.lcdui.Image background;
-    private javax.microedition.lcdui.Image selectIcon;
-    private javax.microedition.lcdui.Image backImage;
-    private javax.microedition.lcdui.Image selectIconAlt;
+    private Image background;
+    private Image selectIcon;
+    private Image backImage;
+    private Image selectIconAlt;
     private int menuSize = 4;
-    private javax.microedition.lcdui.Image[] menuImages = new Image[menuSize];
+    private Image[] menuImages = new Image[menuSize];
     private int[] menuX = new int[menuSize];
     private int[] menuY = new int[menuSize];
     private int selectedIndex;
@@ -38,9 +41,9 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
     private int state;
     private int pendingState;
     private boolean adFocused;
-    private javax.microedition.lcdui.Image aboutImage;
+    private Image aboutImage;
     private String[] menuFiles = {"help.png", "search.png", "about.png", "exit.png"};
-    private javax.microedition.lcdui.Font font = javax.microedition.lcdui.Font.getDefaultFont();
+    private Font font = Font.getDefaultFont();
     private String[] helpRows;
     private int helpTop;
 
@@ -119,17 +122,17 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
         }
     }
 
-    protected void paint(javax.microedition.lcdui.Graphics g) {
+    protected void paint(Graphics g) {
         advertisements.setAdvertisementsListner(this);
-        g.drawImage(background, 0, 0, javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT);
+        g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
         if (state == 0) {
-            g.drawImage(menuImages[0], menuX[0], menuY[0], javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT);
-            g.drawImage(menuImages[2], menuX[2], menuY[2], javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT);
+            g.drawImage(menuImages[0], menuX[0], menuY[0], Graphics.TOP | Graphics.LEFT);
+            g.drawImage(menuImages[2], menuX[2], menuY[2], Graphics.TOP | Graphics.LEFT);
             // Item 1 is drawn after items 0 and 2, so it stays on top where they overlap.
-            g.drawImage(menuImages[1], menuX[1], menuY[1], javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT);
+            g.drawImage(menuImages[1], menuX[1], menuY[1], Graphics.TOP | Graphics.LEFT);
             // Item 3 is not drawn on ASHA_501, and pointerPressed ignores taps on it there.
             if (!AppMidlet.ASHA_501) {
-                g.drawImage(menuImages[3], menuX[3], menuY[3], javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT);
+                g.drawImage(menuImages[3], menuX[3], menuY[3], Graphics.TOP | Graphics.LEFT);
             }
 
             for (int i = 0; i < itemCount; i++) {
@@ -137,7 +140,7 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
                     // The selection marker is centered on the selected item and shown only without
                     // touch support.
                     if (!Advertisements.isIsTouchSupport()) {
-                        g.drawImage(selectIcon, menuX[i] + menuImages[i].getWidth() / 2, menuY[i] + menuImages[i].getHeight() / 2, javax.microedition.lcdui.Graphics.VCENTER | javax.microedition.lcdui.Graphics.HCENTER);
+                        g.drawImage(selectIcon, menuX[i] + menuImages[i].getWidth() / 2, menuY[i] + menuImages[i].getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                     }
 
                 }
@@ -346,9 +349,9 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
     /**
      * Loads from /res/main/. On failure it returns img unchanged.
      */
-    private static javax.microedition.lcdui.Image loadImage(javax.microedition.lcdui.Image img, String imgName) {
+    private static Image loadImage(Image img, String imgName) {
         try {
-            img = javax.microedition.lcdui.Image.createImage("/res/main/" + imgName + "");
+            img = Image.createImage("/res/main/" + imgName + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -361,7 +364,7 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
      * to 120 wide maps x 10 to 20. Any Exception or Error, such as a zero size or running out of
      * memory, returns the original image.
      */
-    public static javax.microedition.lcdui.Image scale(javax.microedition.lcdui.Image img, int toWidth, int toHeight) {
+    public static Image scale(Image img, int toWidth, int toHeight) {
         try {
             int outWidth = toWidth;
             int outHeight = toHeight;
@@ -380,10 +383,10 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
                     rawOutput[yoff + x] = rawInput[srcoff + x * w2 / outWidth];
                 }
             }
-            return javax.microedition.lcdui.Image.createRGBImage(rawOutput, outWidth, outHeight, true);
-        } catch (java.lang.Exception ex) {
+            return Image.createRGBImage(rawOutput, outWidth, outHeight, true);
+        } catch (Exception ex) {
             return img;
-        } catch (java.lang.Error e) {
+        } catch (Error e) {
             return img;
         }
     }
@@ -393,7 +396,7 @@ public class MainMenu extends javax.microedition.lcdui.Canvas implements Command
      * than width gets its own row. "#" right after a space ends the row at the preceding word and
      * is dropped, e.g. "ab #cd" gives "ab" and "cd". Empty text gives an empty array.
      */
-    public static String[] getTextRows(String text, javax.microedition.lcdui.Font font, int width) {
+    public static String[] getTextRows(String text, Font font, int width) {
         String next = "";
         String nl = "#";
         Vector rows = new Vector();
