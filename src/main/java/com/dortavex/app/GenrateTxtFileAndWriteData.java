@@ -59,7 +59,7 @@ public class GenrateTxtFileAndWriteData {
 
             // The root string is joined directly to the name, so it is expected to end with a
             // slash.
-            fc = (FileConnection) Connector.open("file:///" + dirName + "" + fileName + ".txt");
+            fc = (FileConnection) Connector.open("file:///" + dirName + fileName + ".txt");
 
             // An existing file is reused and emptied, so no tail of a longer earlier save stays.
             if (!fc.exists()) {

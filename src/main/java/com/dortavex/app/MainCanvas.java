@@ -70,8 +70,7 @@ public class MainCanvas extends Canvas implements CommandListener,
         g.setColor(color);
         g.drawImage(bgImage, SW / 2, SH / 2, Graphics.VCENTER | Graphics.HCENTER);
 
-        int y;
-        y = 40;
+        int y = 40;
         // Lines start at y=40 and step 10 px, so long lists run past the bottom edge without
         // clipping or scrolling.
         for (int i = 0, size = GetScore.trevelDetails.size(); i < size; i++) {

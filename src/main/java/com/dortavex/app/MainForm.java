@@ -35,7 +35,6 @@ public class MainForm implements CommandListener, FullScreenAdsObserver{
     private GetFullScreenAdd fullScreenAd;
     private Image[] weatherImages;
     public MainForm() {
-        new TextField("","",32,TextField.ANY);
         weatherImages = new Image[4];
         loadImages();
         
@@ -138,7 +137,7 @@ public class MainForm implements CommandListener, FullScreenAdsObserver{
             String tempText = "";
             for (int i = 0; i < s1.length(); i++) {
                 if (s1.charAt(i) != ' ') {
-                    tempText = tempText + "" + s1.charAt(i);
+                    tempText = tempText + s1.charAt(i);
                 } else {
                     tempText = tempText + "%20";
                 }

@@ -21,8 +21,7 @@ public class GetScore {
     public GetScore(String url) {
 
         try {
-            String request = "";
-            request = HTTPPost.instanse().getLiveScore(url);
+            String request = HTTPPost.instanse().getLiveScore(url);
             // The alert shows only when there is no response and liveScoreID is empty; otherwise
             // parseScore runs, even with a null response.
             if (request == null && AppMidlet.liveScoreID.length == 0) {
@@ -37,7 +36,6 @@ public class GetScore {
 
     private void parseScore(String request) {
         try {
-            String liveScore = request;
             for (int i = 0; i < sections.length; i++) {
                 sections[i] = new Vector();
             }
@@ -71,16 +69,13 @@ public class GetScore {
             // Index 6 is skipped because the name is already added above. sections[5] is empty, so
             // "clouds" adds nothing.
             String[] keys = {"coord", "-", "main", "wind", "sys", "clouds", "name"};
-            String[] bookid_keys = {"boardingPoint", "boardingDate", "reservedUpto", "trainName", "trainNumber", "class", "to", "from"};
             String[] s3_keys = {"description"};
-            JSONObject objJson1 = new JSONObject(liveScore);
+            JSONObject objJson1 = new JSONObject(request);
             trevelDetails.addElement("City Name: " + getValue("name", objJson1));
             for (int i = 0; i < keys.length; i++) {
                 if (i != 1 && i != 6) {
 
-                    int count = 0;
-
-                    count = sections[i].size();
+                    int count = sections[i].size();
                     for (int j = 0; j < count; j++) {
                         String key = sections[i].elementAt(j).toString();
                         // getValue gives "" for a missing field, so the row still appears with an

@@ -351,7 +351,7 @@ public class MainMenu extends Canvas implements CommandListener, AdvertisementsL
      */
     private static Image loadImage(Image img, String imgName) {
         try {
-            img = Image.createImage("/res/main/" + imgName + "");
+            img = Image.createImage("/res/main/" + imgName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -360,19 +360,16 @@ public class MainMenu extends Canvas implements CommandListener, AdvertisementsL
     }
 
     /**
-     * Nearest-neighbour scaling: output (x, y) takes source (x*w/toWidth, y*h/toHeight), e.g. 240
+     * Nearest-neighbour scaling: output (x, y) takes source (x*w/outWidth, y*h/outHeight), e.g. 240
      * to 120 wide maps x 10 to 20. Any Exception or Error, such as a zero size or running out of
      * memory, returns the original image.
      */
-    public static Image scale(Image img, int toWidth, int toHeight) {
+    public static Image scale(Image img, int outWidth, int outHeight) {
         try {
-            int outWidth = toWidth;
-            int outHeight = toHeight;
             int w1 = img.getWidth();
-            int w2 = img.getWidth();
             int h = img.getHeight();
-            int[] rawInput = new int[w2 * h];
-            img.getRGB(rawInput, 0, w1, 0, 0, w2, h);
+            int[] rawInput = new int[w1 * h];
+            img.getRGB(rawInput, 0, w1, 0, 0, w1, h);
             int[] rawOutput = new int[outWidth * outHeight];
 
             for (int y = 0; y < outHeight; y++) {
@@ -380,7 +377,7 @@ public class MainMenu extends Canvas implements CommandListener, AdvertisementsL
                 int yoff = y * outWidth;
                 int srcoff = (y * h / outHeight) * w1;
                 for (int x = 0; x < outWidth; x++) {
-                    rawOutput[yoff + x] = rawInput[srcoff + x * w2 / outWidth];
+                    rawOutput[yoff + x] = rawInput[srcoff + x * w1 / outWidth];
                 }
             }
             return Image.createRGBImage(rawOutput, outWidth, outHeight, true);
