@@ -1,7 +1,7 @@
 package com.dortavex.app;
 
 import com.dortavex.menu.Constants;
-import com.dortavex.menu.GetScore;
+import com.dortavex.menu.GetWeather;
 import com.dortavex.menu.PixelMixingScaler;
 
 import java.io.IOException;
@@ -17,8 +17,8 @@ import javax.microedition.lcdui.Image;
 import smapps.AdvertisementsListner;
 
 /**
- * Full-screen canvas that draws the background and lists each entry of GetScore.trevelDetails as a
- * text line.
+ * Full-screen canvas that draws the background and lists each entry of
+ * GetWeather.weatherDetails as a text line.
  */
 public class MainCanvas extends Canvas implements CommandListener,
                                                   AdvertisementsListner {
@@ -73,8 +73,8 @@ public class MainCanvas extends Canvas implements CommandListener,
         int y = 40;
         // Lines start at y=40 and step 10 px, so long lists run past the bottom edge without
         // clipping or scrolling.
-        for (int i = 0, size = GetScore.trevelDetails.size(); i < size; i++) {
-            g.drawString(GetScore.trevelDetails.elementAt(i).toString(), 3, y, 0);
+        for (int i = 0, size = GetWeather.weatherDetails.size(); i < size; i++) {
+            g.drawString(GetWeather.weatherDetails.elementAt(i).toString(), 3, y, 0);
             y = y + 10;
         }
     }

@@ -2,7 +2,7 @@ package com.dortavex.app;
 
 import com.dortavex.menu.AppMidlet;
 import com.dortavex.menu.ConfigValue;
-import com.dortavex.menu.GetScore;
+import com.dortavex.menu.GetWeather;
 
 import java.io.IOException;
 
@@ -73,7 +73,7 @@ public class MainForm implements CommandListener, FullScreenAdsObserver{
             Thread th = new Thread(new WeatherFetcher(this));
             th.start();
         } else if (cmd == saveCommand) {
-            GenrateTxtFileAndWriteData.createTxtFileOnDevie("Weather info", GetScore.trevelDetails.toString());
+            GenrateTxtFileAndWriteData.createTxtFileOnDevie("Weather info", GetWeather.weatherDetails.toString());
             // Removed after saving so the same result cannot be written twice.
             form.removeCommand(saveCommand);
         } else if (cmd == backCommand) {
@@ -93,16 +93,16 @@ public class MainForm implements CommandListener, FullScreenAdsObserver{
         form.deleteAll()  ;
         String det;    
         // The weather icon is added only when there are details to show.
-        int j=GetScore.trevelDetails.size();
+        int j=GetWeather.weatherDetails.size();
         Image img=null;
         if (j>0) {
             // The checks use equalsIgnoreCase or a lowercase prefix, so "Clouds" matches but a
             // mixed-case prefix like "Cloudy sky" does not.
-            if (GetScore.PnrNo.equalsIgnoreCase("clouds") || GetScore.PnrNo.indexOf("clouds") == 0) {
+            if (GetWeather.weatherCondition.equalsIgnoreCase("clouds") || GetWeather.weatherCondition.indexOf("clouds") == 0) {
                 img=weatherImages[0];
-            } else if (GetScore.PnrNo.equalsIgnoreCase("Clear") || GetScore.PnrNo.indexOf("clear") == 0) {
+            } else if (GetWeather.weatherCondition.equalsIgnoreCase("Clear") || GetWeather.weatherCondition.indexOf("clear") == 0) {
                 img=weatherImages[1];
-            } else if (GetScore.PnrNo.equalsIgnoreCase("Rain") || GetScore.PnrNo.indexOf("rain") == 0) {
+            } else if (GetWeather.weatherCondition.equalsIgnoreCase("Rain") || GetWeather.weatherCondition.indexOf("rain") == 0) {
                 img=weatherImages[2];
             }else{
               img=weatherImages[3];  
@@ -110,14 +110,14 @@ public class MainForm implements CommandListener, FullScreenAdsObserver{
             form.append(img);
         }
         for (int i = 0; i < j; i++) {
-            det = GetScore.trevelDetails.elementAt(i).toString();
+            det = GetWeather.weatherDetails.elementAt(i).toString();
             // These keys get a dashed divider above them to separate groups.
             if (det.startsWith("boardingPoint")||det.startsWith("passengerNo")||det.startsWith("CHARTINGSTATUS")) {
                 form.append("--------------");
             }
-            System.out.println("GetScore.trevelDetails.size:" + GetScore.trevelDetails.size());
+            System.out.println("GetWeather.weatherDetails.size:" + GetWeather.weatherDetails.size());
             System.out.println("det:--i:" + i);
-            System.out.println("det:--i-String:" + GetScore.trevelDetails.elementAt(i).toString());
+            System.out.println("det:--i-String:" + GetWeather.weatherDetails.elementAt(i).toString());
             StringItem st = new StringItem(det, null);
             form.append(st);
         }

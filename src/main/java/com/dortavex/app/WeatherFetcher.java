@@ -21,10 +21,10 @@ final class WeatherFetcher implements Runnable {
             // encoding, so one space counts as three.
             if (ss.length() > 2) {
                 MainForm.showFullScreenAd(aThis);
-                // The global URL is set here and read by intiGetScore on the next line, so the
+                // The global URL is set here and read by initGetWeather on the next line, so the
                 // order matters.
-                AppMidlet.allMatchUrl = "http://api.openweathermap.org/data/2.5/weather?q="+ss+"&&appid=YOUR_OPENWEATHERMAP_APPID";             
-                AppMidlet.md.intiGetScore();
+                AppMidlet.weatherUrl = "http://api.openweathermap.org/data/2.5/weather?q="+ss+"&&appid=YOUR_OPENWEATHERMAP_APPID";             
+                AppMidlet.md.initGetWeather();
             } else {
                 AppMidlet.showAlert("Please Enter a Valid data");                
             }

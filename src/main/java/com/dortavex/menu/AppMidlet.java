@@ -28,7 +28,7 @@ public class AppMidlet extends MIDlet implements FullScreenAdsObserver {
     public boolean started;
     public static boolean ASHA_501;
 
-    public static String allMatchUrl="http://api.openweathermap.org/data/2.5/weather?q=new%20delhi&&appid=YOUR_OPENWEATHERMAP_APPID";
+    public static String weatherUrl="http://api.openweathermap.org/data/2.5/weather?q=new%20delhi&&appid=YOUR_OPENWEATHERMAP_APPID";
     //Live Score IDs
     public static String[] liveScoreID = new String[0];
     public static String[] teamOne;
@@ -89,9 +89,9 @@ public class AppMidlet extends MIDlet implements FullScreenAdsObserver {
         callMainCanvas();
     }
 
-    public void intiGetScore() {
+    public void initGetWeather() {
         try {
-            new GetScore(allMatchUrl);
+            new GetWeather(weatherUrl);
         } catch (SecurityException e) {
         }
     }

@@ -24,7 +24,7 @@ public class HTTPPost {
         return instance;
     }
     public static String saveScoreBaseURL;
-    public static String getScoreBaseURL;
+    public static String getBaseURL;
 
     public String HttpByPost() {
         HttpConnection c = null;
@@ -71,15 +71,15 @@ public class HTTPPost {
         }
     }
 
-    public String getLiveScore(String getScoreBaseURL) {
+    public String HttpByGet(String getBaseURL) {
         HttpConnection c = null;
         InputStream is = null;
         OutputStream os = null;
         StringBuffer sb = null;
-        // Also stores the URL in the static getScoreBaseURL.
-        this.getScoreBaseURL = getScoreBaseURL;
+        // Also stores the URL in the static getBaseURL.
+        this.getBaseURL = getBaseURL;
         try {
-            c = (HttpConnection) Connector.open(this.getScoreBaseURL);
+            c = (HttpConnection) Connector.open(this.getBaseURL);
             c.setRequestMethod(HttpConnection.GET);
 
             os = c.openOutputStream();

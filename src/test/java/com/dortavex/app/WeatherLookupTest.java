@@ -26,7 +26,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.dortavex.menu.GetScore;
+import com.dortavex.menu.GetWeather;
 import com.dortavex.menu.MainMenu;
 
 /** Search, lookup, Save and Back against the weather service stand-in, run as the README runs it. */
@@ -70,7 +70,7 @@ public class WeatherLookupTest {
         tap(120, 115);
         waitFor("the weather form", WeatherLookupTest::onCityField);
         ((TextField) ((Form) current()).get(0)).setString(place);
-        GetScore.trevelDetails.removeAllElements();
+        GetWeather.weatherDetails.removeAllElements();
         press("OK");
         waitFor("the fetch", () -> current() instanceof Alert || lastRow().startsWith("SUNSET")
                 || lastRow().equals("or enter a valid pnr"));
@@ -82,8 +82,8 @@ public class WeatherLookupTest {
     }
 
     static String lastRow() {
-        int size = GetScore.trevelDetails.size();
-        return size == 0 ? "" : (String) GetScore.trevelDetails.elementAt(size - 1);
+        int size = GetWeather.weatherDetails.size();
+        return size == 0 ? "" : (String) GetWeather.weatherDetails.elementAt(size - 1);
     }
 
     static void skipAd() {
@@ -166,7 +166,7 @@ public class WeatherLookupTest {
     public void saveWritesTheRowsToAFileOnThePhone() throws Exception {
         lookUp("3023");
         skipAd();
-        String shown = GetScore.trevelDetails.toString();
+        String shown = GetWeather.weatherDetails.toString();
         press("SAVE");
         waitFor("the saved alert", () -> current() instanceof Alert);
         assertEquals("Your data details saved", alertText(current()));

@@ -7,34 +7,34 @@ import org.json.me.JSONException;
 import org.json.me.JSONObject;
 
 /**
- * Fetches weather JSON from a URL and turns it into display rows in the static trevelDetails, one
+ * Fetches weather JSON from a URL and turns it into display rows in the static weatherDetails, one
  * string per row.
  */
-public class GetScore {
+public class GetWeather {
 
-    public static Vector trevelDetails = new Vector();
+    public static Vector weatherDetails = new Vector();
 
     public static String matchInfo;
-    public static String PnrNo = "";
+    public static String weatherCondition = "";
     private Vector sections[] = new Vector[8];
 
-    public GetScore(String url) {
+    public GetWeather(String url) {
 
         try {
-            String request = HTTPPost.instanse().getLiveScore(url);
+            String request = HTTPPost.instanse().HttpByGet(url);
             // The alert shows only when there is no response and liveScoreID is empty; otherwise
-            // parseScore runs, even with a null response.
+            // parseWeather runs, even with a null response.
             if (request == null && AppMidlet.liveScoreID.length == 0) {
                 AppMidlet.showAlert("Check Your data connection");
             } else {
-                parseScore(request);
+                parseWeather(request);
             }
         } catch (Exception e) {
             System.out.println("parserExp:" + e.getMessage());
         }
     }
 
-    private void parseScore(String request) {
+    private void parseWeather(String request) {
         try {
             for (int i = 0; i < sections.length; i++) {
                 sections[i] = new Vector();
@@ -62,16 +62,16 @@ public class GetScore {
             sections[6].addElement("name");
 
 
-            // trevelDetails is static and shared, so it is cleared before each parse. The city
+            // weatherDetails is static and shared, so it is cleared before each parse. The city
             // name is always the first row.
-            trevelDetails.removeAllElements();
+            weatherDetails.removeAllElements();
             // keys must line up with sections by index. Index 1 reads the "weather" array instead.
             // Index 6 is skipped because the name is already added above. sections[5] is empty, so
             // "clouds" adds nothing.
             String[] keys = {"coord", "-", "main", "wind", "sys", "clouds", "name"};
-            String[] s3_keys = {"description"};
-            JSONObject objJson1 = new JSONObject(request);
-            trevelDetails.addElement("City Name: " + getValue("name", objJson1));
+            String[] weatherKeys = {"description"};
+            JSONObject weatherJson = new JSONObject(request);
+            weatherDetails.addElement("City Name: " + getValue("name", weatherJson));
             for (int i = 0; i < keys.length; i++) {
                 if (i != 1 && i != 6) {
 
@@ -80,7 +80,7 @@ public class GetScore {
                         String key = sections[i].elementAt(j).toString();
                         // getValue gives "" for a missing field, so the row still appears with an
                         // empty value.
-                        String value = getValue(key, objJson1.getJSONObject(keys[i]));
+                        String value = getValue(key, weatherJson.getJSONObject(keys[i]));
                         String key1 = key;
                         String unit = "";
                         if (key.equalsIgnoreCase("sunrise") || key.equalsIgnoreCase("sunset")) {
@@ -111,34 +111,34 @@ public class GetScore {
                             key1 = "Wind direction";
                         }
                         key1 = key1.toUpperCase();
-                        trevelDetails.addElement(key1 + ": " + value + " " + unit);
+                        weatherDetails.addElement(key1 + ": " + value + " " + unit);
 
                     }
 
                 }
                 if (i == 1) {
-                    JSONArray objJsonArray3 = new JSONArray(getValue("weather", objJson1));
+                    JSONArray weatherArray = new JSONArray(getValue("weather", weatherJson));
 
-                    trevelDetails.addElement("Weather Condition: " + getValue(s3_keys[0], objJsonArray3.getJSONObject(0)));
-                    // PnrNo holds the first weather condition group, which picks the icon.
-                    PnrNo = getValue("main", objJsonArray3.getJSONObject(0));
+                    weatherDetails.addElement("Weather Condition: " + getValue(weatherKeys[0], weatherArray.getJSONObject(0)));
+                    // The first weather condition group picks the icon.
+                    weatherCondition = getValue("main", weatherArray.getJSONObject(0));
 
                 }
 
 
             }
-            for (int i = 0; i < trevelDetails.size(); i++) {
-                System.out.println("String:> " + trevelDetails.elementAt(i).toString());
+            for (int i = 0; i < weatherDetails.size(); i++) {
+                System.out.println("String:> " + weatherDetails.elementAt(i).toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
             System.out.println("e:" + e.getMessage());
             // Any JSON error replaces all rows with the two message lines and clears the condition,
             // so no earlier lookup's icon is shown beside them.
-            trevelDetails.removeAllElements();
-            PnrNo = "";
-            trevelDetails.addElement("Check your data connecttion");
-            trevelDetails.addElement("or enter a valid pnr");
+            weatherDetails.removeAllElements();
+            weatherCondition = "";
+            weatherDetails.addElement("Check your data connecttion");
+            weatherDetails.addElement("or enter a valid pnr");
         }
     }
 
