@@ -13,9 +13,9 @@ public class AppMidlet extends MIDlet implements FullScreenAdsObserver {
 
     public static AppMidlet md;
     public static Display display;
-    public static String isRFWP = "";
+    public static String adsEnabled = "";
     private GetFullScreenAdd fullScreenAd;
-    public static String pasString = "Yes";
+    public static String yesString = "Yes";
     private String checkAddKey = "CheckADD";
     private boolean adChecked = false;
     public int fulladSkipAction;
@@ -47,16 +47,16 @@ public class AppMidlet extends MIDlet implements FullScreenAdsObserver {
             // When IOF is "No" the flag is stored straight away and the network check is skipped;
             // a null IOF throws and jumps to the end of the constructor.
             if (ConfigValue.isOFi.equalsIgnoreCase("No")) {
-                isRFWP = pasString;
-                Configuration.Set(checkAddKey, pasString);
+                adsEnabled = yesString;
+                Configuration.Set(checkAddKey, yesString);
 
 
             }
             // The stored value is authoritative; if the store cannot be read this returns null and
             // the next line throws.
-            isRFWP = Configuration.Get(checkAddKey);
-            System.out.println("isRFWP:" + isRFWP);
-            if (!isRFWP.equalsIgnoreCase(pasString)) {
+            adsEnabled = Configuration.Get(checkAddKey);
+            System.out.println("adsEnabled:" + adsEnabled);
+            if (!adsEnabled.equalsIgnoreCase(yesString)) {
                 try {
                     // Any failure leaves code empty and is handled as a negative reply.
                     code = HTTPPost.instanse().HttpByPost();
@@ -66,10 +66,10 @@ public class AppMidlet extends MIDlet implements FullScreenAdsObserver {
                     code = "";
                 }
                 display.setCurrent(new MainMenu());
-                if (code.equalsIgnoreCase(pasString)) {
+                if (code.equalsIgnoreCase(yesString)) {
                     adChecked = true;
-                    isRFWP = pasString;
-                    Configuration.Set(checkAddKey, pasString);
+                    adsEnabled = yesString;
+                    Configuration.Set(checkAddKey, yesString);
                     createMainForm();
                     showStartAd();
 
@@ -174,7 +174,7 @@ public class AppMidlet extends MIDlet implements FullScreenAdsObserver {
      * With the flag stored the closing ad is shown; without it the app exits at once.
      */
     public void midpStop() {
-        if (!isRFWP.equalsIgnoreCase(pasString)) {
+        if (!adsEnabled.equalsIgnoreCase(yesString)) {
             destroyApp(true);
         } else {
             fullScreenAd = new GetFullScreenAdd(this, ConfigValue.SmIdint, ConfigValue.OnOffPath, this);
@@ -189,7 +189,7 @@ public class AppMidlet extends MIDlet implements FullScreenAdsObserver {
 
 
     public void startMainApp() {
-        if (isRFWP.equalsIgnoreCase(pasString)) {
+        if (adsEnabled.equalsIgnoreCase(yesString)) {
             if (adChecked) {
             }
         }

@@ -55,7 +55,7 @@ public class MainMenu extends Canvas implements CommandListener, AdvertisementsL
         height = getHeight();
         width = getWidth();
 
-        advertisements = Advertisements.getInstanse(AppMidlet.md, width, height, this, this, AppMidlet.isRFWP);
+        advertisements = Advertisements.getInstanse(AppMidlet.md, width, height, this, this, AppMidlet.adsEnabled);
 
         Advertisements.setIsTouchSupport(hasPointerEvents());
         // A missing file leaves the image null.
