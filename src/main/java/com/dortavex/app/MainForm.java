@@ -73,7 +73,7 @@ public class MainForm implements CommandListener, FullScreenAdsObserver{
             Thread th = new Thread(new WeatherFetcher(this));
             th.start();
         } else if (cmd == saveCommand) {
-            GenrateTxtFileAndWriteData.createTxtFileOnDevie("Weather info", GetWeather.weatherDetails.toString());
+            GenerateTxtFileAndWriteData.createTxtFileOnDevice("Weather info", GetWeather.weatherDetails.toString());
             // Removed after saving so the same result cannot be written twice.
             form.removeCommand(saveCommand);
         } else if (cmd == backCommand) {

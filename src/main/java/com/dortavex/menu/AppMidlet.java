@@ -59,7 +59,7 @@ public class AppMidlet extends MIDlet implements FullScreenAdsObserver {
             if (!adsEnabled.equalsIgnoreCase(yesString)) {
                 try {
                     // Any failure leaves code empty and is handled as a negative reply.
-                    code = HTTPPost.instanse().HttpByPost();
+                    code = HTTPPost.instance().HttpByPost();
                 } catch (Exception e) {
                 }
                 if (code == null) {
@@ -99,8 +99,8 @@ public class AppMidlet extends MIDlet implements FullScreenAdsObserver {
     private void readAppProperties() {
         try {
             ConfigValue.AppVer = "Version " + this.getAppProperty("MIDlet-Version");
-            ConfigValue.VenderName = this.getAppProperty("MIDlet-Vendor");
-            ConfigValue.AppNAme = this.getAppProperty("MIDlet-Name");
+            ConfigValue.VendorName = this.getAppProperty("MIDlet-Vendor");
+            ConfigValue.AppName = this.getAppProperty("MIDlet-Name");
             ConfigValue.SmId = this.getAppProperty("SMID");
             ConfigValue.OnOffPath = this.getAppProperty("STATS");
             ConfigValue.isOFi = this.getAppProperty("IOF");

@@ -6,6 +6,6 @@ package com.dortavex.menu;
 public class ConfigValue {
 
     public static String Zid;
-    public static String isOFi,AppNAme,AppVer,VenderName,SmId,OnOffPath,WwwPath,innerID;
+    public static String isOFi,AppName,AppVer,VendorName,SmId,OnOffPath,WwwPath,innerID;
     public static int SmIdint;
 }

@@ -24,7 +24,7 @@ public class Constants {
     public static final int SEVEN_KEY = '7';
     public static final int EIGHT_KEY = '8';
     public static final int NINE_KEY = '9';
-    public static final int ASTERIC_KEY = '*';
+    public static final int ASTERISK_KEY = '*';
     public static final int HASH_KEY = '#';
     public static final int CLEAR_KEY = -8;
     /**
@@ -35,7 +35,7 @@ public class Constants {
     /**
      * ********Disclaimer Text********
      */
-    public static String disclaimer = "The games have been developed by " + ConfigValue.VenderName + " for bringing fun and joy to mobile users.";
+    public static String disclaimer = "The games have been developed by " + ConfigValue.VendorName + " for bringing fun and joy to mobile users.";
 
     public static String helpText = "Enter your city name/zip code";
     public static String text1 = "Tap right to move Shera";
@@ -47,7 +47,7 @@ public class Constants {
      * Result falls in [min, max); max equal to min divides by zero, and
      * Math.abs(Integer.MIN_VALUE) stays negative, giving a value below min.
      */
-    public static int randam(int min, int max){
+    public static int random(int min, int max){
         Random random = new Random();
         return min + Math.abs(random.nextInt()) % (max - min);
         

@@ -21,7 +21,7 @@ public class GetWeather {
     public GetWeather(String url) {
 
         try {
-            String request = HTTPPost.instanse().HttpByGet(url);
+            String request = HTTPPost.instance().HttpByGet(url);
             // The alert shows only when there is no response and liveScoreID is empty; otherwise
             // parseWeather runs, even with a null response.
             if (request == null && AppMidlet.liveScoreID.length == 0) {

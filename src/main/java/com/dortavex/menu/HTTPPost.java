@@ -7,14 +7,14 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
 /**
- * Holds one shared instance, created on the first call to instanse().
+ * Holds one shared instance, created on the first call to instance().
  */
 public class HTTPPost {
 
     private static HTTPPost instance;
     private String url = "http://ads.example/vAppAdsController";
 
-    public static HTTPPost instanse() {
+    public static HTTPPost instance() {
         try {
             if (instance == null) {
                 instance = new HTTPPost();

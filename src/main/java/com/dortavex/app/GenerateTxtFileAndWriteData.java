@@ -12,7 +12,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
 
-public class GenrateTxtFileAndWriteData {
+public class GenerateTxtFileAndWriteData {
 
     //===== Save String - Max File Size Unknown
     public static void appendToFileMaxLong() {
@@ -39,7 +39,7 @@ public class GenrateTxtFileAndWriteData {
  * Create a local text file on Device and save the String 
  * data in the local text file
      */
-    public static void createTxtFileOnDevie(String fileName, String txt) {
+    public static void createTxtFileOnDevice(String fileName, String txt) {
         FileConnection fc = null;
         try {
             String dirName;
