@@ -130,7 +130,7 @@ public class MainForm implements CommandListener, FullScreenAdsObserver{
       /**
        * Encodes every space; "new york city" becomes "new%20york%20city".
        */
-      static String encodeSpaces(MainForm aThis, String s) {
+      static String encodeSpaces(String s) {
         String s1 = s;
         int spaceIndex = s1.indexOf(' ');
         if (spaceIndex >= 0) {
@@ -147,8 +147,8 @@ public class MainForm implements CommandListener, FullScreenAdsObserver{
         return s1;
     }
 
-    static void showFullScreenAd(MainForm aThis) {
-        aThis.fullScreenAd = new GetFullScreenAdd(AppMidlet.md, ConfigValue.SmIdint, ConfigValue.OnOffPath, aThis);
-        aThis.fullScreenAd.showAtStart();
+    static void showFullScreenAd(MainForm mainForm) {
+        mainForm.fullScreenAd = new GetFullScreenAdd(AppMidlet.md, ConfigValue.SmIdint, ConfigValue.OnOffPath, mainForm);
+        mainForm.fullScreenAd.showAtStart();
     }
   }
