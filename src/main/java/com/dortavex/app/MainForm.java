@@ -130,21 +130,20 @@ public class MainForm implements CommandListener, FullScreenAdsObserver{
       /**
        * Encodes every space; "new york city" becomes "new%20york%20city".
        */
-      static String encodeSpaces(String s) {
-        String s1 = s;
-        int spaceIndex = s1.indexOf(' ');
+      static String encodeSpaces(String text) {
+        int spaceIndex = text.indexOf(' ');
         if (spaceIndex >= 0) {
             String tempText = "";
-            for (int i = 0; i < s1.length(); i++) {
-                if (s1.charAt(i) != ' ') {
-                    tempText = tempText + s1.charAt(i);
+            for (int i = 0; i < text.length(); i++) {
+                if (text.charAt(i) != ' ') {
+                    tempText = tempText + text.charAt(i);
                 } else {
                     tempText = tempText + "%20";
                 }
             }
             return tempText;
         }
-        return s1;
+        return text;
     }
 
     static void showFullScreenAd(MainForm mainForm) {
