@@ -41,25 +41,25 @@ public class MainMenuTest {
     @Test
     public void keysMoveTheSelectionWithinTheFourItems() {
         for (int i = 0; i < 4; i++) {
-            key(-3);
+            key(Constants.LEFT_KEY);
         }
-        key(-1); // stays on item 0
-        key(-5);
+        key(Constants.UP_KEY); // stays on item 0
+        key(Constants.OK_KEY);
         waitFor("the help text", () -> pixel(44, 115) == BACKGROUND);
-        key(-7);
-        key(-4);
-        key(-4);
-        key(-5); // item 2
+        key(Constants.RIGHT_SOFT_KEY);
+        key(Constants.RIGHT_KEY);
+        key(Constants.RIGHT_KEY);
+        key(Constants.OK_KEY); // item 2
         waitFor("the about image", () -> pixel(120, 160) == ABOUT_IMAGE);
-        key(-7);
-        key(-2);
-        key(-2); // stays on item 3
-        key(-1);
-        key(-5); // item 2 again
+        key(Constants.RIGHT_SOFT_KEY);
+        key(Constants.DOWN_KEY);
+        key(Constants.DOWN_KEY); // stays on item 3
+        key(Constants.UP_KEY);
+        key(Constants.OK_KEY); // item 2 again
         waitFor("the about image", () -> pixel(120, 160) == ABOUT_IMAGE);
-        key(-7);
-        key(-3);
-        key(-5); // item 1
+        key(Constants.RIGHT_SOFT_KEY);
+        key(Constants.LEFT_KEY);
+        key(Constants.OK_KEY); // item 1
         waitFor("the weather form", () -> current() instanceof Form);
         press("Back");
         waitFor("the main menu", () -> current() instanceof MainMenu);
@@ -94,7 +94,7 @@ public class MainMenuTest {
     public void aboutShowsTheImageAndTheRightSoftKeyReturns() {
         tap(196, 115);
         waitFor("the about image", () -> pixel(120, 160) == ABOUT_IMAGE);
-        key(-7);
+        key(Constants.RIGHT_SOFT_KEY);
         waitFor("the main menu", () -> pixel(196, 115) == ABOUT);
     }
 }
