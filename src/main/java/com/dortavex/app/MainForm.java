@@ -79,7 +79,7 @@ public class MainForm implements CommandListener, FullScreenAdsObserver{
         } else if (cmd == backCommand) {
             if (state == 0) {
                 resetForm();
-                AppMidlet.md.callMainCanvas(); 
+                AppMidlet.md.callMainMenu(); 
             }else{
                 form.removeCommand(saveCommand);
                resetForm();

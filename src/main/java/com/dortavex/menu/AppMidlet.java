@@ -86,7 +86,7 @@ public class AppMidlet extends MIDlet implements FullScreenAdsObserver {
 
 
         // The main menu is always shown last, even if setup above threw part-way.
-        callMainCanvas();
+        callMainMenu();
     }
 
     public void initGetWeather() {
@@ -119,7 +119,7 @@ public class AppMidlet extends MIDlet implements FullScreenAdsObserver {
         mainForm = new MainForm();
     }
 
-    public void callMainCanvas() {
+    public void callMainMenu() {
 
         display.setCurrent(new MainMenu());
 
@@ -193,7 +193,7 @@ public class AppMidlet extends MIDlet implements FullScreenAdsObserver {
             if (adChecked) {
             }
         }
-        callMainCanvas();
+        callMainMenu();
     }
 
     public static void showAlert(String msg) {

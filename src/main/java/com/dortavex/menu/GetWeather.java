@@ -81,7 +81,7 @@ public class GetWeather {
                         // getValue gives "" for a missing field, so the row still appears with an
                         // empty value.
                         String value = getValue(key, weatherJson.getJSONObject(keys[i]));
-                        String key1 = key;
+                        String label = key;
                         String unit = "";
                         if (key.equalsIgnoreCase("sunrise") || key.equalsIgnoreCase("sunset")) {
                             unit = "UTC";
@@ -106,12 +106,12 @@ public class GetWeather {
                         }
 
                         if (key.equalsIgnoreCase("speed")) {
-                            key1 = "Wind speed";
+                            label = "Wind speed";
                         } else if (key.equalsIgnoreCase("deg")) {
-                            key1 = "Wind direction";
+                            label = "Wind direction";
                         }
-                        key1 = key1.toUpperCase();
-                        weatherDetails.addElement(key1 + ": " + value + " " + unit);
+                        label = label.toUpperCase();
+                        weatherDetails.addElement(label + ": " + value + " " + unit);
 
                     }
 
