@@ -366,18 +366,18 @@ public class MainMenu extends Canvas implements CommandListener, AdvertisementsL
      */
     public static Image scale(Image img, int outWidth, int outHeight) {
         try {
-            int w1 = img.getWidth();
+            int w = img.getWidth();
             int h = img.getHeight();
-            int[] rawInput = new int[w1 * h];
-            img.getRGB(rawInput, 0, w1, 0, 0, w1, h);
+            int[] rawInput = new int[w * h];
+            img.getRGB(rawInput, 0, w, 0, 0, w, h);
             int[] rawOutput = new int[outWidth * outHeight];
 
             for (int y = 0; y < outHeight; y++) {
 
                 int yoff = y * outWidth;
-                int srcoff = (y * h / outHeight) * w1;
+                int srcoff = (y * h / outHeight) * w;
                 for (int x = 0; x < outWidth; x++) {
-                    rawOutput[yoff + x] = rawInput[srcoff + x * w1 / outWidth];
+                    rawOutput[yoff + x] = rawInput[srcoff + x * w / outWidth];
                 }
             }
             return Image.createRGBImage(rawOutput, outWidth, outHeight, true);
